@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.talratro.R;
-import com.talratro.fragments.RegisterFragment1;
+import com.talratro.fragments.Send;
 
 /**
  * Hosts the registration fragments; the clinic, therapist, doctor and survey values read from the
@@ -33,7 +33,7 @@ public class RegisterActivity extends AppCompatActivity {
         surveys = getIntent().getStringExtra("surveys");
 
         Log.e("DOCTOR--> REGISTER","="+doctorId);
-        switchFragments(new RegisterFragment1());
+        switchFragments(new RegisterUser());
     }
 
     public void switchFragments(Fragment fragment) {
@@ -46,10 +46,10 @@ public class RegisterActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (currentFragment instanceof RegisterFragment1) {
+        if (currentFragment instanceof RegisterUser) {
             Log.e("BACK", "REGISTER");
             finish();
-        } else if (currentFragment instanceof Submit_fragment || currentFragment instanceof SummaryFragment) {
+        } else if (currentFragment instanceof Send || currentFragment instanceof SummaryFragment) {
             Log.e("BACK", "SUBMIT");
             Intent intent = new Intent(RegisterActivity.this, BeginActivity.class);
             // CLEAR_TASK only works together with NEW_TASK; together they clear every activity in

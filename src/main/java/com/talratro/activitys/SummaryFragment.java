@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.talratro.R;
 import com.talratro.constants.CustomPreference;
 import com.talratro.constants.TypefaceTextView;
+import com.talratro.fragments.Send;
 
 public class SummaryFragment extends Fragment {
     /**
@@ -68,7 +69,7 @@ public class SummaryFragment extends Fragment {
         view.findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The same keys are cleared again before moving on to Submit_fragment. This keeps
+                // The same keys are cleared again before moving on to Send. This keeps
                 // them empty even if something wrote them after this view was created.
                 CustomPreference.writeString(getActivity(), "userSessionsId", "");
                 CustomPreference.writeString(getActivity(), "clinicId", "");
@@ -76,7 +77,7 @@ public class SummaryFragment extends Fragment {
                 CustomPreference.writeString(getActivity(), "doctorId", "");
                 CustomPreference.writeString(getActivity(), "doctorName", "");
                 CustomPreference.writeString(getActivity(), "topic_time", "");
-                ((RegisterActivity) getActivity()).switchFragments(new Submit_fragment());
+                ((RegisterActivity) getActivity()).switchFragments(new Send());
             }
         });
     }
