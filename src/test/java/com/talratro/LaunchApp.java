@@ -10,20 +10,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talratro.activitys.Splash;
+import com.talratro.constants.CustomPreference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 /**
- * Starts the app the way the launcher does, in Robolectric (the app's host here): Splash, then
- * whatever it opens, printing each screen's text. Run with the README's start command.
+ * Starts the app the way the launcher does, in Robolectric (the app's host here) against the AME
+ * stand-in: Splash, then whatever it opens, printing each screen's text and the session it got.
+ * Run with the README's start command.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchApp {
+public class LaunchApp extends AppTest {
 
     @Test
     public void launch() {
@@ -32,8 +31,10 @@ public class LaunchApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = shadowOf(screen).getNextStartedActivity();
         screen = Robolectric.buildActivity(classOf(next), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        final Activity begin = screen;
+        waitFor(() -> !CustomPreference.readString(begin, "userSessionsId", "").isEmpty());
         print(screen);
+        System.out.println("session: " + CustomPreference.readString(screen, "userSessionsId", ""));
     }
 
     @SuppressWarnings("unchecked")

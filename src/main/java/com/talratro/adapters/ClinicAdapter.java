@@ -189,7 +189,7 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
             jsonObject1.put("clinical_master_id", clinicalLists.get(pos).getId());
             jsonObject.put("ame", jsonObject1);
 
-            new AmeScreenerApi(mContext, jsonObject, "https://screener.example/ame/api/post_clinical_data") {
+            new AmeScreenerApi(mContext, jsonObject, CONS.PostClinicalData) {
                 @Override
                 public void response(JSONObject response) {
 

@@ -193,7 +193,7 @@ public class TherapitsAdapter extends RecyclerView.Adapter<TherapitsAdapter.Cust
             jsonObject1.put("therapist_master_id", therapitsLists.get(pos).getId());
             jsonObject.put("ame", jsonObject1);
 
-            new AmeScreenerApi(mContext, jsonObject, "https://screener.example/ame/api/post_therapist_data") {
+            new AmeScreenerApi(mContext, jsonObject, CONS.PostTherapistData) {
                 @Override
                 public void response(JSONObject response) {
 

@@ -8,7 +8,8 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 public class CONS {
-    public static final String HostName="http://api.screener.example/ame/api/";
+    // The "ame.host" setting points the app at another server, such as the stand-in in stubs/.
+    public static final String HostName=System.getProperty("ame.host", "http://api.screener.example/ame/api/");
     public static final String GenerateSessions=HostName+"generate_sessions";
     public static final String GetTherapistData=HostName+"get_therapist_data";
     public static final String PostTherapistData=HostName+"post_therapist_data";

@@ -67,7 +67,7 @@ public class SelectTheClinic extends Fragment {
 
             Log.e("Param", jmain.toString());
 
-            new AmeScreenerApi(getActivity(), jmain, "https://screener-api.example/ame/api/get_clinicals") {
+            new AmeScreenerApi(getActivity(), jmain, CONS.GetClinicals) {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);

@@ -76,7 +76,7 @@ public class SelectTheTherapits extends Fragment {
 
             jsonObject.put("ame", jsonObject1);
 
-            new AmeScreenerApi(getActivity(), jsonObject, "https://screener-api.example/ame/api/get_therapist_data") {
+            new AmeScreenerApi(getActivity(), jsonObject, CONS.GetTherapistData) {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);

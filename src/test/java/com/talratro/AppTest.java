@@ -1,0 +1,49 @@
+package com.talratro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import ame.AmeStandIn;
+
+/** Runs the app in Robolectric against the AME stand-in, which starts before the app reads its host. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final AmeStandIn server = AmeStandIn.start();
+
+    /** Idles the main looper, where Volley delivers, until done holds (at most about 10 s). */
+    protected static void waitFor(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 500 && !done.call(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
