@@ -117,8 +117,8 @@ public class QuestionActivity extends AppCompatActivity {
         progress = (ProgressBar) findViewById(R.id.question_progress);
         Log.d(">>>>?check",""+topicId);
 
-            // The header colours come from the first stored topic, which get_Intent chose, not
-            // from the static topicpos.
+            // The header colours come from the topic get_Intent chose, not from the static
+            // topicpos.
             topic2 = handler.get_TopicsInfo("topic_table", topicId + "");
             progress.setBackgroundResource(topic2.getTopicBg());
             progress.setProgressDrawable(getResources().getDrawable(topic2.getTopicProgress()));
@@ -160,8 +160,8 @@ public class QuestionActivity extends AppCompatActivity {
     /*Get data from intent,clinical id,therapist,topics id*/
     void get_Intent() {
         clinicId = getIntent().getStringExtra("ClinicId");
-        // The starting topic always comes from the first stored topic, not from an intent extra.
-        topicId=arr_topicid[0];
+        // The starting topic is the one the "topicId" extra names, else the first stored topic.
+        topicId=getIntent().getIntExtra("topicId", arr_topicid[0]);
         Log.d(">>>>topicId",""+topicId);
         topicName = getIntent().getStringExtra("topicName");
         clinicName = getIntent().getStringExtra("ClinicName");
