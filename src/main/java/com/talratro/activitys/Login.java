@@ -42,7 +42,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.newUser:
-                startActivity(new Intent(Login.this, RegisterUser.class));
+                startActivity(new Intent(Login.this, RegisterActivity.class));
                 break;
             case R.id.loginText:
                 // finish() drops Login from the back stack, so back from BeginActivity does not

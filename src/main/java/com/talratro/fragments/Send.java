@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talratro.R;
+import com.talratro.constants.EmailApi;
 
 /**
- * Fragment whose only control is the "send" label; its click is routed through onClick but no case
- * acts on it yet.
+ * Fragment whose only control is the "send" label; its click asks the server to e-mail the
+ * registered patient.
  */
 public class Send extends Fragment implements View.OnClickListener{
     TextView send;
@@ -38,9 +39,9 @@ public class Send extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Both branches are empty, so tapping the send label currently has no effect.
         switch (v.getId()){
             case R.id.send:
+                new EmailApi(getActivity());
                 break;
             default:
                 break;
