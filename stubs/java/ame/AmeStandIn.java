@@ -1,3 +1,4 @@
+// Stand-in for the app's AME server (which can't be had here); see the class comment and README.
 package ame;
 
 import com.sun.net.httpserver.HttpExchange;

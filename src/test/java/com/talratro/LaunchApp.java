@@ -3,12 +3,12 @@ package com.talratro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talratro.activitys.BeginActivity;
 import com.talratro.activitys.Splash;
 import com.talratro.constants.CustomPreference;
 
@@ -26,24 +26,13 @@ public class LaunchApp extends AppTest {
 
     @Test
     public void launch() {
-        Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
-        print(screen);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        screen = Robolectric.buildActivity(classOf(next), next).setup().get();
-        final Activity begin = screen;
+        BeginActivity begin = follow(splash, BeginActivity.class);
         waitFor(() -> !CustomPreference.readString(begin, "userSessionsId", "").isEmpty());
-        print(screen);
-        System.out.println("session: " + CustomPreference.readString(screen, "userSessionsId", ""));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        print(begin);
+        System.out.println("session: " + CustomPreference.readString(begin, "userSessionsId", ""));
     }
 
     private static void print(Activity screen) {
