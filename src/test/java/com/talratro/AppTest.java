@@ -3,6 +3,7 @@ package com.talratro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import com.talratro.constants.CustomPreference;
 
 import ame.AmeStandIn;
 
@@ -31,6 +34,16 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static String session(Context context) {
+        return CustomPreference.readString(context, "userSessionsId", "");
+    }
+
+    /** Waits until the app has stored the session the server gave it. */
+    protected static <T extends Activity> T withSession(T activity) {
+        waitFor(() -> !session(activity).isEmpty());
+        return activity;
     }
 
     protected static boolean toasted(String text) {

@@ -27,13 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BeginFlowTest extends AppTest {
 
     private BeginActivity begin() {
-        final BeginActivity activity = Robolectric.buildActivity(BeginActivity.class).setup().get();
-        waitFor(() -> !session(activity).isEmpty());
-        return activity;
-    }
-
-    private static String session(Context context) {
-        return CustomPreference.readString(context, "userSessionsId", "");
+        return withSession(Robolectric.buildActivity(BeginActivity.class).setup().get());
     }
 
     private static RecyclerView list(BeginActivity activity, int id, int rows) {

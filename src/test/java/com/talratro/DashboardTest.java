@@ -15,7 +15,6 @@ import com.talratro.activitys.BeginActivity;
 import com.talratro.activitys.Dashboard;
 import com.talratro.activitys.QuestionActivity;
 import com.talratro.activitys.RegisterActivity;
-import com.talratro.constants.CustomPreference;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -26,9 +25,8 @@ public class DashboardTest extends AppTest {
     private String session;
 
     private ActivityController<Dashboard> dashboard() {
-        final BeginActivity begin = Robolectric.buildActivity(BeginActivity.class).setup().get();
-        waitFor(() -> !CustomPreference.readString(begin, "userSessionsId", "").isEmpty());
-        session = CustomPreference.readString(begin, "userSessionsId", "");
+        BeginActivity begin = withSession(Robolectric.buildActivity(BeginActivity.class).setup().get());
+        session = session(begin);
         Intent intent = new Intent(begin, Dashboard.class)
                 .putExtra("ClinicId", "1").putExtra("ClinicName", "Riverside Clinic")
                 .putExtra("doctorId", "12").putExtra("doctorName", "Dr. Ben Okafor");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talratro.activitys.BeginActivity;
 import com.talratro.activitys.Splash;
-import com.talratro.constants.CustomPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +28,9 @@ public class LaunchApp extends AppTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        BeginActivity begin = follow(splash, BeginActivity.class);
-        waitFor(() -> !CustomPreference.readString(begin, "userSessionsId", "").isEmpty());
+        BeginActivity begin = withSession(follow(splash, BeginActivity.class));
         print(begin);
-        System.out.println("session: " + CustomPreference.readString(begin, "userSessionsId", ""));
+        System.out.println("session: " + session(begin));
     }
 
     private static void print(Activity screen) {
