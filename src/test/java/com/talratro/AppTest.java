@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,10 @@ public abstract class AppTest {
     protected static <T extends Activity> T withSession(T activity) {
         waitFor(() -> !session(activity).isEmpty());
         return activity;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static boolean toasted(String text) {

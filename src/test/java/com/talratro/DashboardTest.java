@@ -43,10 +43,6 @@ public class DashboardTest extends AppTest {
         assertEquals(expected, text(controller.get(), R.id.totalPer));
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private QuestionActivity open(Dashboard dashboard, int id) {
         dashboard.findViewById(R.id.lay_4).findViewById(id).performClick();
         return follow(dashboard, QuestionActivity.class);

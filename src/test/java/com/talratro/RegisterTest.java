@@ -71,10 +71,6 @@ public class RegisterTest extends AppTest {
         return form;
     }
 
-    private static String text(RegisterActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void registrationShowsTheSummaryAndStoresTheCredentials() {
         RegisterActivity form = form();
