@@ -3,6 +3,7 @@ package com.talratro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -53,6 +55,11 @@ public abstract class AppTest {
 
     protected static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
+    }
+
+    /** Waits until every loader the app showed is gone, so every reply has been handled. */
+    protected static void repliesHandled() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -22,6 +22,7 @@ import com.talratro.fragments.Terms_Condition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BeginFlowTest extends AppTest {
@@ -120,6 +121,20 @@ public class BeginFlowTest extends AppTest {
         activity.findViewById(R.id.begin).performClick();
         assertTrue(toasted("Something Went Wrong"));
         assertTrue(activity.currentFragment instanceof com.talratro.fragments.Begin);
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArrive() {
+        ActivityController<BeginActivity> controller = Robolectric.buildActivity(BeginActivity.class).setup();
+        BeginActivity activity = controller.get();
+        CustomPreference.writeString(activity, "userSessionsId", "no-such-session");
+        activity.switchFragments(new SelectTheTherapits());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        repliesHandled();
     }
 
     @Test

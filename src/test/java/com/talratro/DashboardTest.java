@@ -130,6 +130,32 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void theArrowsMoveFromTheShownTopic() {
+        Dashboard dashboard = dashboard().get();
+        QuestionActivity screen = open(dashboard, R.id.circular);
+        screen.findViewById(R.id._iv_forward_module).performClick();
+        screen.onBackPressed();
+        screen = open(dashboard, R.id.circular);
+        screen.findViewById(R.id._iv_forward_module).performClick();
+        assertEquals("Anxiety", screen.headerText.getText().toString());
+        screen.findViewById(R.id._iv_back_module).performClick();
+        answerTopic(screen, 0, 0);
+        screen.findViewById(R.id._iv_forward_module).performClick();
+        assertEquals("Sleep", screen.headerText.getText().toString());
+    }
+
+    @Test
+    public void leavingTheLastQuestionBeforeTheReply() {
+        QuestionActivity screen = open(dashboard().get(), R.id.circular);
+        answer(screen, 0);
+        answer(screen, 0);
+        screen.onBackPressed();
+        repliesHandled();
+        assertEquals(2, server.answers(session).length());
+        assertTrue(text(screen, R.id.question).startsWith("Question 1:"));
+    }
+
+    @Test
     public void nextAndSubmitNeedAnAnswer() {
         QuestionActivity screen = open(dashboard().get(), R.id.circular);
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,19 +22,25 @@ import com.talratro.fragments.Send;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class RegisterTest extends AppTest {
 
-    private static RegisterActivity form() {
+    private static ActivityController<RegisterActivity> started() {
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .putExtra("ClinicName", "Riverside Clinic").putExtra("therapistName", "Dr. Ben Okafor")
                 .putExtra("ClinicId", "1").putExtra("doctorId", "12").putExtra("surveys", "Mood,\n");
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static RegisterActivity form() {
+        return started().get();
     }
 
     private static void fill(RegisterActivity form, String first, String email, String mobile) {
@@ -158,6 +164,28 @@ public class RegisterTest extends AppTest {
         assertEquals("", text(form, R.id.yourDob));
         pickDate(form, -1);
         assertFalse(text(form, R.id.yourDob).isEmpty());
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ar", "EG"));
+            pickDate(form, -2);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(text(form, R.id.yourDob).matches("[0-9]{4}-[0-9]{2}-[0-9]{2}"));
+    }
+
+    @Test
+    public void leavingBeforeTheSignupReply() {
+        ActivityController<RegisterActivity> controller = started();
+        RegisterActivity form = controller.get();
+        fill(form, "Noor", "noor@example.org", "5551234567");
+        pickDate(form, -1);
+        form.findViewById(R.id.send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+        controller.pause().stop().destroy();
+        repliesHandled();
     }
 
     @Test

@@ -41,10 +41,10 @@ public class QuestionActivity extends AppCompatActivity {
     Typeface typeface;
     ImageView _iv_back_module,_iv_forward_module;
     /**
-     * Static, so the topic position survives into the next QuestionActivity; the home button
-     * resets it to 0 before finishing.
+     * Static; get_Intent sets it to the opened topic's index, QuestionFragment to the topic it
+     * moves on to, and the home button resets it to 0 before finishing.
      */
-    static int topicpos;
+    public static int topicpos;
     Topics topic2;
     /**
      * Topic ids in the order get_allTopicsInfo returns them; topicpos indexes into this array.
@@ -91,9 +91,8 @@ public class QuestionActivity extends AppCompatActivity {
         _iv_forward_module.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // At the last index (length-1) this still raises topicpos to length; pre_next then
-                // reads arr_topicid[length], and the thrown exception is swallowed there.
-                if (topicpos< arr_topicid.length) {
+                // At the last index (length-1) the arrow hides instead of moving past the end.
+                if (topicpos< arr_topicid.length - 1) {
                     topicpos++;
                     pre_next("next");
                 }
@@ -162,6 +161,9 @@ public class QuestionActivity extends AppCompatActivity {
         clinicId = getIntent().getStringExtra("ClinicId");
         // The starting topic is the one the "topicId" extra names, else the first stored topic.
         topicId=getIntent().getIntExtra("topicId", arr_topicid[0]);
+        for (int i = 0; i < arr_topicid.length; i++) {
+            if (arr_topicid[i] == topicId) topicpos = i;
+        }
         Log.d(">>>>topicId",""+topicId);
         topicName = getIntent().getStringExtra("topicName");
         clinicName = getIntent().getStringExtra("ClinicName");
@@ -193,9 +195,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     void pre_next(String token_value){
         try{
-            // The upper bound allows topicpos == length, one past the end; that case throws inside
-            // this try and changes nothing.
-            if(topicpos >=0 && topicpos<=arr_topicid.length){
+            if(topicpos >=0 && topicpos<arr_topicid.length){
                 topicId=arr_topicid[topicpos];
                 //reset topic name
                 topic2 = handler.get_TopicsInfo("topic_table", arr_topicid[topicpos] + "");

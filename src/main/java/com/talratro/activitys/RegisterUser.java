@@ -106,9 +106,9 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
                     if (month < month1 || (month == month1 && day < day1)) {
                         Calendar c = Calendar.getInstance();
                         String myFormat = "yyyy-MM-dd";
-                        // The stored text is always yyyy-MM-dd and is sent as date_of_birth.
-                        // Locale.getDefault() decides which digits are used in it.
-                        SimpleDateFormat sdformat = new SimpleDateFormat(myFormat, Locale.getDefault());
+                        // The stored text is always yyyy-MM-dd in ASCII digits and is sent as
+                        // date_of_birth.
+                        SimpleDateFormat sdformat = new SimpleDateFormat(myFormat, Locale.US);
                         c.set(Calendar.YEAR, year);
                         c.set(Calendar.MONTH, month);
                         c.set(Calendar.DAY_OF_MONTH, day);
@@ -119,7 +119,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
                 } else if (year < year1) {
                     Calendar c = Calendar.getInstance();
                     String myFormat = "yyyy-MM-dd";
-                    SimpleDateFormat sdformat = new SimpleDateFormat(myFormat, Locale.getDefault());
+                    SimpleDateFormat sdformat = new SimpleDateFormat(myFormat, Locale.US);
                     c.set(Calendar.YEAR, year);
                     c.set(Calendar.MONTH, month);
                     c.set(Calendar.DAY_OF_MONTH, day);
@@ -251,6 +251,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);
+                    if (getActivity() == null) return;
                     try {
                         JSONObject param = response.getJSONObject("ame");
 

@@ -72,6 +72,7 @@ public class Begin extends Fragment implements View.OnClickListener {
             @Override
             public void response(JSONObject response) {
                 super.response(response);
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = response.getJSONObject("ame");
                     if (jsonObject.getString("res_code").equals("1")) {

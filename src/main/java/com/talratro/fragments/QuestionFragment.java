@@ -339,6 +339,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);
+                    if (getActivity() == null) return;
                     Log.e("POASTRESPONASE",response.toString());
                     try {
                         JSONObject jobj = response.getJSONObject("ame");
@@ -380,6 +381,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                             // is presumed to default to id 0. In that case the last topic is
                             // chosen only if its status is empty.
                             if(topics1.getId() != 0 ){
+                                QuestionActivity.topicpos = StatusIncomplete;
                                 topics1.setTopicStatus("1");
                                 ((QuestionActivity) getActivity()).handler.addTopicstems(topics1,"topic_table");
                             }else {

@@ -71,6 +71,7 @@ public class SelectTheClinic extends Fragment {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);
+                    if (getActivity() == null) return;
                     try {
                         JSONObject jobj = response.getJSONObject("ame");
 

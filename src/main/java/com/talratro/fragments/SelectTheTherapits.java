@@ -80,6 +80,7 @@ public class SelectTheTherapits extends Fragment {
                 @Override
                 public void response(JSONObject response) {
                     super.response(response);
+                    if (getActivity() == null) return;
                     try {
                         JSONObject jobj = response.getJSONObject("ame");
 
