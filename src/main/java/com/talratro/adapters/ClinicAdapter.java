@@ -102,8 +102,8 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
                 case R.id.select:
 
                     // Clears every flag and sets only the tapped position, so at most one clinic
-                    // is highlighted. If getAdapterPosition() is NO_POSITION (-1), nothing gets
-                    // selected.
+                    // is highlighted. A NO_POSITION (-1) tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     for (int i = 0; i < clinicalLists.size(); i++) {
                         clinicalLists.get(i).setClick(false);
                         if (i == getAdapterPosition()) {

@@ -108,8 +108,8 @@ public class TherapitsAdapter extends RecyclerView.Adapter<TherapitsAdapter.Cust
 
                 case R.id.select:
 
-                    // Only the tapped row keeps its flag set. A NO_POSITION (-1) tap leaves none
-                    // selected.
+                    // Only the tapped row keeps its flag set. A NO_POSITION (-1) tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     for (int i = 0; i < therapitsLists.size(); i++) {
                         therapitsLists.get(i).setClick(false);
                         if (i == getAdapterPosition()) {

@@ -75,6 +75,7 @@ abstract public class Api_CLass {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error:===", String.valueOf(error.getMessage()));
                 pDialog.dismiss();
+                error(error);
             }
         });
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
