@@ -61,8 +61,8 @@ public class BeginActivity extends AppCompatActivity {
         super.onDestroy();
         // True only when no "doctorId" is stored (an empty string is also the default), and only
         // then is the session id blanked on destroy.
-        boolean name= CustomPreference.readString(BeginActivity.this,"doctorId","").equals("");
-        if (name) {
+        boolean noDoctorId= CustomPreference.readString(BeginActivity.this,"doctorId","").equals("");
+        if (noDoctorId) {
 
             CustomPreference.writeString(BeginActivity.this, "userSessionsId", "");
 

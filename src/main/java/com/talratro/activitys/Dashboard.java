@@ -330,7 +330,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             que.setStatus(obj_que.getString("question_status"));
 
                             // Store the question in the local table.
-                            handler.addQuestiontems(que, "question_table");
+                            handler.addQuestionItems(que, "question_table");
 
                             ans = obj_que.getJSONArray("answers");
                             ArrayList<Answer> ansList = new ArrayList<>();
@@ -347,7 +347,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                                 // Every answer is stored with status "0", so any earlier selection
                                 // for this option is reset on each sync.
                                 tempans.setStatus("0");
-                                handler.addAnswertems(tempans, "answer_table");
+                                handler.addAnswerItems(tempans, "answer_table");
                                 ansList.add(tempans);
                             }
                             que.setAnswerList(ansList);
@@ -357,17 +357,17 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                         // parsed list, so the check sees rows written in earlier syncs as well as
                         // in this one.
                         ArrayList<Questions> queList = handler.get_allQuestionInfo("question_table", "question_topic", String.valueOf(topic.getId()));
-                        boolean bool = false;
+                        boolean hasActiveQuestion = false;
                         for (int j = 0; j < queList.size(); j++) {
                             if (queList.get(j).getStatus().equals("1")) {
-                                bool = true;
+                                hasActiveQuestion = true;
                             }
                         }
                         // A topic is stored only when at least one of its questions has status
                         // "1"; its questions and answers are already written by then, whether or
                         // not the topic is kept.
-                        if (bool) {
-                            handler.addTopicstems(topic, "topic_table");
+                        if (hasActiveQuestion) {
+                            handler.addTopicItems(topic, "topic_table");
                         }
                     }
                 }
@@ -656,9 +656,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
                     int totalPercentage = 0;
                     if (topics.getTopicStatus().equals("1")) {
-                        ArrayList<Questions> queListDemo = handler.get_allQuestionInfo("question_table", "question_topic", String.valueOf(topics.getId()));
-                        Log.e("TOTAL QUE", queListDemo.size() + " status = " + queListDemo.get(0).getQuestion_status());
-                        if (queListDemo.size() > 0 && queListDemo.get(0).getQuestion_status().equals("1")) {
+                        ArrayList<Questions> topicQueList = handler.get_allQuestionInfo("question_table", "question_topic", String.valueOf(topics.getId()));
+                        Log.e("TOTAL QUE", topicQueList.size() + " status = " + topicQueList.get(0).getQuestion_status());
+                        if (topicQueList.size() > 0 && topicQueList.get(0).getQuestion_status().equals("1")) {
                             WholeProgress++;
                         }
                     }

@@ -24,16 +24,16 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
         // Both font files must exist under assets/font, since createFromAsset throws when an asset
         // is missing.
-        Typeface TF= Typeface.createFromAsset(getAssets(),"font/myriadpro_bold.otf");
-        Typeface TR= Typeface.createFromAsset(getAssets(),"font/myriadpro_regular.otf");
+        Typeface typeface= Typeface.createFromAsset(getAssets(),"font/myriadpro_bold.otf");
+        Typeface typeface_regular= Typeface.createFromAsset(getAssets(),"font/myriadpro_regular.otf");
         userName= (EditText) this.findViewById(R.id.firstName);
-        userName.setTypeface(TR);
+        userName.setTypeface(typeface_regular);
         userPassword=(EditText)this.findViewById(R.id.userPassword);
-        userPassword.setTypeface(TR);
+        userPassword.setTypeface(typeface_regular);
         newUser = (TextView) findViewById(R.id.newUser);
-        newUser.setTypeface(TF);
+        newUser.setTypeface(typeface);
         loginText = (TextView) findViewById(R.id.loginText);
-        loginText.setTypeface(TF);
+        loginText.setTypeface(typeface);
         newUser.setOnClickListener(this);
         loginText.setOnClickListener(this);
     }

@@ -45,7 +45,7 @@ public class QuestionActivity extends AppCompatActivity {
      * moves on to, and the home button resets it to 0 before finishing.
      */
     public static int topicpos;
-    Topics topic2;
+    Topics topic;
     /**
      * Topic ids in the order get_allTopicsInfo returns them; topicpos indexes into this array.
      */
@@ -64,7 +64,7 @@ public class QuestionActivity extends AppCompatActivity {
         _iv_forward_module=(ImageView)findViewById(R.id._iv_forward_module);
         sharedPreferences=PreferenceManager.getDefaultSharedPreferences(QuestionActivity.this);
 
-        topic2=new Topics();
+        topic=new Topics();
         //get data from topic table by handler object
         handler = new DatabaseHandler(QuestionActivity.this);
 
@@ -118,9 +118,9 @@ public class QuestionActivity extends AppCompatActivity {
 
             // The header colours come from the topic get_Intent chose, not from the static
             // topicpos.
-            topic2 = handler.get_TopicsInfo("topic_table", topicId + "");
-            progress.setBackgroundResource(topic2.getTopicBg());
-            progress.setProgressDrawable(getResources().getDrawable(topic2.getTopicProgress()));
+            topic = handler.get_TopicsInfo("topic_table", topicId + "");
+            progress.setBackgroundResource(topic.getTopicBg());
+            progress.setProgressDrawable(getResources().getDrawable(topic.getTopicProgress()));
 
 
 
@@ -198,12 +198,12 @@ public class QuestionActivity extends AppCompatActivity {
             if(topicpos >=0 && topicpos<arr_topicid.length){
                 topicId=arr_topicid[topicpos];
                 //reset topic name
-                topic2 = handler.get_TopicsInfo("topic_table", arr_topicid[topicpos] + "");
-                headerText.setText(topic2.getTopicName());
-                Log.d(">>>>topic status",topic2.getTopicStatus());
-                Log.d(">>>>topic name",topic2.getTopicName());
-                progress.setBackgroundResource(topic2.getTopicBg());
-                progress.setProgressDrawable(getResources().getDrawable(topic2.getTopicProgress()));
+                topic = handler.get_TopicsInfo("topic_table", arr_topicid[topicpos] + "");
+                headerText.setText(topic.getTopicName());
+                Log.d(">>>>topic status",topic.getTopicStatus());
+                Log.d(">>>>topic name",topic.getTopicName());
+                progress.setBackgroundResource(topic.getTopicBg());
+                progress.setProgressDrawable(getResources().getDrawable(topic.getTopicProgress()));
                 questionList = handler.get_allQuestionInfo("question_table", "question_topic", arr_topicid[topicpos] + "");
                 //get answers list for each question item
                 for (int i = 0; i < questionList.size(); i++) {

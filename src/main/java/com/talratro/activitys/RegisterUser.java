@@ -50,9 +50,9 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
      * Today's date is captured once in onViewCreated and is the upper bound for the date of birth.
      * Month is zero-based, as returned by Calendar.
      */
-    int year1 = 0;
-    int month1 = 0;
-    int day1 = 0;
+    int todayYear = 0;
+    int todayMonth = 0;
+    int todayDay = 0;
 
     @Nullable
     @Override
@@ -85,9 +85,9 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
 
         // If the screen stays open past midnight, these values still hold the day it was created.
         calendar = Calendar.getInstance();
-        year1 = calendar.get(Calendar.YEAR);
-        month1 = calendar.get(Calendar.MONTH);
-        day1 = calendar.get(Calendar.DAY_OF_MONTH);
+        todayYear = calendar.get(Calendar.YEAR);
+        todayMonth = calendar.get(Calendar.MONTH);
+        todayDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         send.setOnClickListener(this);
         yourDob.setOnClickListener(this);
@@ -102,8 +102,8 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
             // is kept.
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 Log.d("DATE", "onDateSet");
-                if (year == year1) {
-                    if (month < month1 || (month == month1 && day < day1)) {
+                if (year == todayYear) {
+                    if (month < todayMonth || (month == todayMonth && day < todayDay)) {
                         Calendar c = Calendar.getInstance();
                         String myFormat = "yyyy-MM-dd";
                         // The stored text is always yyyy-MM-dd in ASCII digits and is sent as
@@ -116,7 +116,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener {
                     } else {
                         Toast.makeText(getActivity(), "Enter valid date", Toast.LENGTH_SHORT).show();
                     }
-                } else if (year < year1) {
+                } else if (year < todayYear) {
                     Calendar c = Calendar.getInstance();
                     String myFormat = "yyyy-MM-dd";
                     SimpleDateFormat sdformat = new SimpleDateFormat(myFormat, Locale.US);

@@ -60,9 +60,9 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
     @Override
     public void onBindViewHolder(ClinicAdapter.CustomViewHolder holder, int position) {
 
-        holder.drName.setText(clinicalLists.get(position).getClinical_name());
-        holder.drAddress.setText(clinicalLists.get(position).getClinical_address());
-        holder.drSpeli.setText(clinicalLists.get(position).getClinical_phone_number());
+        holder.clinicName.setText(clinicalLists.get(position).getClinical_name());
+        holder.clinicAddress.setText(clinicalLists.get(position).getClinical_address());
+        holder.clinicPhone.setText(clinicalLists.get(position).getClinical_phone_number());
         // The plain box is set first on every bind, because recycled holders may still show
         // another row's highlight.
         holder.select.setBackgroundResource(R.drawable.select_clinic_box);
@@ -79,16 +79,16 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
 
     class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView drName, drAddress, drSpeli;
+        TextView clinicName, clinicAddress, clinicPhone;
         LinearLayout select;
 
         CustomViewHolder(View itemView) {
             super(itemView);
-            this.drName = (TextView) itemView.findViewById(R.id.drName);
-            // The address goes into the view with id drSpeli and the phone number into drPhoneno,
-            // whatever the field names suggest.
-            this.drAddress = (TextView) itemView.findViewById(R.id.drSpeli);
-            this.drSpeli = (TextView) itemView.findViewById(R.id.drPhoneno);
+            this.clinicName = (TextView) itemView.findViewById(R.id.drName);
+            // The row layout is shared with the therapist list: the address goes into the view
+            // with id drSpeli and the phone number into drPhoneno.
+            this.clinicAddress = (TextView) itemView.findViewById(R.id.drSpeli);
+            this.clinicPhone = (TextView) itemView.findViewById(R.id.drPhoneno);
             this.select = (LinearLayout) itemView.findViewById(R.id.select);
             this.select.setOnClickListener(this);
 
@@ -128,19 +128,19 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
      * Each call creates a new Dialog and overwrites the field, so postClinicalData dismisses only
      * the latest one.
      */
-    private void ConfirmationDialog(final int postion) {
+    private void ConfirmationDialog(final int position) {
 
         dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.confirmation_dialog);
         typeface = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_bold.otf");
-        Typeface typeface1 = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_regular.otf");
+        Typeface typeface_regular = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_regular.otf");
         confirmation = (TextView) dialog.findViewById(R.id.confirmation);
         confirmation.setTypeface(typeface);
         confirmation.setText(mContext.getText(R.string.confirmation));
         confirm = (TextView) dialog.findViewById(R.id.confirm);
-        confirm.setTypeface(typeface1);
+        confirm.setTypeface(typeface_regular);
         confirm.setText(mContext.getText(R.string.confirm_your_clinic));
         yes = (TextView) dialog.findViewById(R.id.yes);
         yes.setTypeface(typeface);
@@ -154,7 +154,7 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
 
                 // Without a connection, only a toast is shown and the dialog stays open.
                 if (CONS.isNetConnected(mContext)) {
-                    postClinicalData(postion);
+                    postClinicalData(position);
 
                 } else {
                     CONS.TOAST_MSG(mContext);

@@ -139,12 +139,12 @@ public class TherapitsAdapter extends RecyclerView.Adapter<TherapitsAdapter.Cust
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.confirmation_dialog);
         typeface = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_bold.otf");
-        Typeface typeface1 = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_regular.otf");
+        Typeface typeface_regular = Typeface.createFromAsset(mContext.getAssets(), "font/myriadpro_regular.otf");
         confirmation = (TextView) dialog.findViewById(R.id.confirmation);
         confirmation.setTypeface(typeface);
         confirmation.setText(mContext.getText(R.string.confirmation));
         confirm = (TextView) dialog.findViewById(R.id.confirm);
-        confirm.setTypeface(typeface1);
+        confirm.setTypeface(typeface_regular);
         confirm.setText(mContext.getText(R.string.confirm_your_therapist));
         yes = (TextView) dialog.findViewById(R.id.yes);
         yes.setTypeface(typeface);

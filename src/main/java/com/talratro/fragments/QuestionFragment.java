@@ -42,7 +42,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
     TypefaceTextView que;
     public DatabaseHandler handler;
     LinearLayout answerLay;
-    Topics topic2;
+    Topics topic;
 
     /**
      * Static, so any value would be shared by every instance; nothing here reads or writes it.
@@ -60,16 +60,16 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         init(view);
 
-        // topic2 is replaced here, after init() has created the handler; calling this before
+        // topic is replaced here, after init() has created the handler; calling this before
         // init() would hit a null handler.
-        topic2 = handler.get_TopicsInfo("topic_table", String.valueOf(((QuestionActivity) getActivity()).topicId));
+        topic = handler.get_TopicsInfo("topic_table", String.valueOf(((QuestionActivity) getActivity()).topicId));
         ((QuestionActivity) getActivity()).currentFragment = this;
 
 
         // A missing "pos" argument yields 0, and a pos outside questionList throws on the get()
         // below.
         pos = getArguments().getInt("pos");
-        AnswerAdapter inAdapter3 = new AnswerAdapter(getActivity(),
+        AnswerAdapter answerAdapter = new AnswerAdapter(getActivity(),
                 ((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList());
 
 
@@ -84,8 +84,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         // Each answer row's view id is set to its list index. onClick's default branch relies on
         // this to map a tapped row back to answerList and to answerLay.getChildAt(). Ids 0..n-1
         // must therefore not clash with R.id.back, R.id.submit or R.id.next.
-        for (int i = 0; i < inAdapter3.getCount(); i++) {
-            View listItem = inAdapter3.getView(i, null, answerLay);
+        for (int i = 0; i < answerAdapter.getCount(); i++) {
+            View listItem = answerAdapter.getView(i, null, answerLay);
             listItem.setId(i);
 
             // Assumes the adapter inflated the row against answerLay, so its layout params are
@@ -103,17 +103,17 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 
 
         // Counts questions whose attempt status is "1", not those answered correctly.
-        int percantage = 0;
+        int attempted = 0;
         for (int i = 0; i < ((QuestionActivity) getActivity()).questionList.size(); i++) {
             if (((QuestionActivity) getActivity()).questionList.get(i).getQuestion_Attemp_status().equals("1")) {
-                percantage = percantage + 1;
+                attempted = attempted + 1;
             }
         }
 
         // Percent attempted, rounded down. For example, 3 of 7 gives 300 / 7 = 42. The catch
         // covers an empty list, where the integer division throws ArithmeticException and progress
         // falls back to 0.
-        int i = percantage * 100;
+        int i = attempted * 100;
         int totalPer = 0;
         try {
             totalPer = i / ((QuestionActivity) getActivity()).questionList.size();
@@ -151,7 +151,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
             next.setVisibility(View.VISIBLE);
             submit.setVisibility(View.GONE);
         }
-        Log.d("<><>topic status", "" + topic2.getTopicStatus());
+        Log.d("<><>topic status", "" + topic.getTopicStatus());
 
 
         next.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         previous = (Button) view.findViewById(R.id.back);
         submit = (Button) view.findViewById(R.id.submit);
         next = (Button) view.findViewById(R.id.next);
-        topic2 = new Topics();
+        topic = new Topics();
         handler = new DatabaseHandler(getActivity());
         que = (TypefaceTextView) view.findViewById(R.id.question);
         answerLay = (LinearLayout) view.findViewById(R.id.answerLay);
@@ -193,7 +193,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                         bool=true;
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_status("1");
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_Attemp_status("1");
-                        ((QuestionActivity) getActivity()).handler.addQuestiontems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
+                        ((QuestionActivity) getActivity()).handler.addQuestionItems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
                         break;
 
                     }
@@ -224,7 +224,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                         bool=true;
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_status("1");
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_Attemp_status("1");
-                        ((QuestionActivity) getActivity()).handler.addQuestiontems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
+                        ((QuestionActivity) getActivity()).handler.addQuestionItems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
                         break;
 
                     }else
@@ -266,14 +266,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                             .getAnswerList().get(posit)
                             .setStatus("0");
                     answerLay.getChildAt(posit).setBackgroundResource(R.drawable.ans_false);
-                    ((QuestionActivity) getActivity()).handler.addAnswertems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(posit),"answer_table");
+                    ((QuestionActivity) getActivity()).handler.addAnswerItems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(posit),"answer_table");
 
 
                 } else {
                     ((QuestionActivity) getActivity()).questionList.get(pos)
                             .getAnswerList().get(posit)
                             .setStatus("1");
-                    ((QuestionActivity) getActivity()).handler.addAnswertems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(posit),"answer_table");
+                    ((QuestionActivity) getActivity()).handler.addAnswerItems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(posit),"answer_table");
 
                     answerLay.getChildAt(posit).setBackgroundResource(R.drawable.ans_true);
                 }
@@ -292,7 +292,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
             ((TypefaceTextView) ((RelativeLayout) answerLay.getChildAt(i)).getChildAt(0)).setTextColor(ContextCompat.getColor(getActivity(),R.color.colorBlack));
             ((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList()
                     .get(i).setStatus("0");
-            ((QuestionActivity) getActivity()).handler.addAnswertems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(i),"answer_table");
+            ((QuestionActivity) getActivity()).handler.addAnswerItems(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(i),"answer_table");
 
         }
     }
@@ -358,9 +358,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                             topics.setTopicStatus("1");
 
                             ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_status("1");
-                            ((QuestionActivity) getActivity()).handler.addQuestiontems(((QuestionActivity) getActivity()).questionList.get(pos),"question_table");
+                            ((QuestionActivity) getActivity()).handler.addQuestionItems(((QuestionActivity) getActivity()).questionList.get(pos),"question_table");
 
-                            ((QuestionActivity) getActivity()).handler.addTopicstems(topics,"topic_table");
+                            ((QuestionActivity) getActivity()).handler.addTopicItems(topics,"topic_table");
 
                             ArrayList<Topics> topicsArrayList = ((QuestionActivity) getActivity()).handler.get_allTopicsInfo("topic_table");
                             int StatusIncomplete = -1 ;
@@ -372,42 +372,42 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                             }
 
                             Log.d(">>>ID ","= "+((QuestionActivity) getActivity()).handler.get_TopicsIdInfo("topic_table",String.valueOf(topics.getId())));
-                            Topics topics1 = new Topics();
+                            Topics nextTopic = new Topics();
                             if(StatusIncomplete != -1){
-                                topics1 = topicsArrayList.get(StatusIncomplete);
+                                nextTopic = topicsArrayList.get(StatusIncomplete);
                             }
 
                             // An id of 0 means no incomplete topic was found, since a new Topics()
                             // is presumed to default to id 0. In that case the last topic is
                             // chosen only if its status is empty.
-                            if(topics1.getId() != 0 ){
+                            if(nextTopic.getId() != 0 ){
                                 QuestionActivity.topicpos = StatusIncomplete;
-                                topics1.setTopicStatus("1");
-                                ((QuestionActivity) getActivity()).handler.addTopicstems(topics1,"topic_table");
+                                nextTopic.setTopicStatus("1");
+                                ((QuestionActivity) getActivity()).handler.addTopicItems(nextTopic,"topic_table");
                             }else {
                                 ArrayList<Topics> topicList = ((QuestionActivity) getActivity()).handler.get_allTopicsInfo("topic_table");
                                 Topics tempTopic = topicList.get(topicList.size() - 1);
                                 if (tempTopic.getTopicStatus().equals("")) {
-                                    topics1 = topicList.get(topicList.size() - 1);
+                                    nextTopic = topicList.get(topicList.size() - 1);
                                 }
                             }
-                            Log.e("TopIC STATUS",topics.getTopicStatus()+" = "+topics1.getTopicStatus()+" = "+String.valueOf(Integer.valueOf(topics.getId()) + 1));
+                            Log.e("TopIC STATUS",topics.getTopicStatus()+" = "+nextTopic.getTopicStatus()+" = "+String.valueOf(Integer.valueOf(topics.getId()) + 1));
                             // Switches the activity to the chosen topic. It reloads the questions
                             // and each question's answers from the database, then restarts at
                             // question 0. It finishes the activity if the topic has no questions
                             // or no topic remains.
-                            if (topics1.getId() != 0) {
+                            if (nextTopic.getId() != 0) {
 
-                                ((QuestionActivity) getActivity()).topicId = topics1.getId();
-                                ((QuestionActivity) getActivity()).topicName = topics1.getTopicName();
+                                ((QuestionActivity) getActivity()).topicId = nextTopic.getId();
+                                ((QuestionActivity) getActivity()).topicName = nextTopic.getTopicName();
 
-                                ((QuestionActivity) getActivity()).headerText.setText(topics1.getTopicName());
-                                ((QuestionActivity) getActivity()).progress.setBackgroundResource(topics1.getTopicBg());
+                                ((QuestionActivity) getActivity()).headerText.setText(nextTopic.getTopicName());
+                                ((QuestionActivity) getActivity()).progress.setBackgroundResource(nextTopic.getTopicBg());
                                 ((QuestionActivity) getActivity()).progress
-                                        .setProgressDrawable(getResources().getDrawable(topics1.getTopicProgress()));
+                                        .setProgressDrawable(getResources().getDrawable(nextTopic.getTopicProgress()));
                                 ((QuestionActivity) getActivity()).questionList = new ArrayList<>();
                                 ((QuestionActivity) getActivity()).questionList = ((QuestionActivity) getActivity()).handler
-                                        .get_allQuestionInfo("question_table", "question_topic", String.valueOf(topics1.getId()));
+                                        .get_allQuestionInfo("question_table", "question_topic", String.valueOf(nextTopic.getId()));
                                 for (int i = 0; i < ((QuestionActivity) getActivity()).questionList.size(); i++) {
                                     ((QuestionActivity) getActivity()).questionList.get(i)
                                             .setAnswerList(((QuestionActivity) getActivity()).handler

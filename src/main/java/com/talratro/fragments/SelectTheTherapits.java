@@ -98,11 +98,11 @@ public class SelectTheTherapits extends Fragment {
                             if (jobj.get("data") instanceof JSONObject){
                                 JSONObject dataobj = jobj.getJSONObject("data");
                                 if (dataobj.has("therapist")) {
-                                    JSONArray clinicArray = dataobj.getJSONArray("therapist");
+                                    JSONArray therapistArray = dataobj.getJSONArray("therapist");
 
-                                    for (int i = 0; i < clinicArray.length(); i++) {
+                                    for (int i = 0; i < therapistArray.length(); i++) {
 
-                                        JSONObject itemJobj = clinicArray.getJSONObject(i);
+                                        JSONObject itemJobj = therapistArray.getJSONObject(i);
 
                                         TherapitsList therapitsList = new TherapitsList();
                                         therapitsList.setId(itemJobj.getString("id"));

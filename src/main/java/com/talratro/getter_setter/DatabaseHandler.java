@@ -68,7 +68,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Column order here is id, name, topic, attempt status, status, question status, matching
         // indexes 0 to 5 in the question readers.
-        String CREATE_QUSESTION_TABLE = "CREATE TABLE " + QUESTION_TABLE + "("
+        String CREATE_QUESTION_TABLE = "CREATE TABLE " + QUESTION_TABLE + "("
                 + QUESTION_ID + " TEXT," + QUESTION_NAME + " TEXT,"
                 + QUESTION_TOPIC_ID + " TEXT," + QUESTION_ATTEMP_STATUS + " TEXT,"
                 + STATUS + " TEXT," + QUESTION_STATUS + " TEXT)";
@@ -79,7 +79,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + ANSWER_QUESTION_ID + " TEXT," + ANSWER_STATUS + " TEXT)";
 
         db.execSQL(CREATE_TOPIC_TABLE);
-        db.execSQL(CREATE_QUSESTION_TABLE);
+        db.execSQL(CREATE_QUESTION_TABLE);
         db.execSQL(CREATE_ANSWER_TABLE);
     }
 
@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * inserted. The table has no unique constraint, so this check is the only guard against
      * duplicates.
      */
-    public void addTopicstems(Topics appItem, String table) {
+    public void addTopicItems(Topics appItem, String table) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -125,7 +125,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Same upsert rule as topics, keyed on question_id.
      */
-    public void addQuestiontems(Questions appItem, String table) {
+    public void addQuestionItems(Questions appItem, String table) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -147,7 +147,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Same upsert rule, keyed on answer_id; the table name is passed in by the caller.
      */
-    public void addAnswertems(Answer appItem, String table) {
+    public void addAnswerItems(Answer appItem, String table) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -323,9 +323,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Deletes every row but keeps the table and its schema.
      */
-    public void deleteTable(String tabel_name){
+    public void deleteTable(String table_name){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.execSQL("DELETE FROM " + tabel_name);
+        sqLiteDatabase.execSQL("DELETE FROM " + table_name);
         sqLiteDatabase.close();
 
     }
@@ -345,8 +345,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Deletes matching rows without closing the database, unlike the other writers.
      */
-    public void removeItem(String items, String whereid, String tabel_name) {
-        this.getWritableDatabase().delete(tabel_name, whereid + "=? ", new String[]{items});
+    public void removeItem(String items, String whereid, String table_name) {
+        this.getWritableDatabase().delete(table_name, whereid + "=? ", new String[]{items});
     }
 
     /**
