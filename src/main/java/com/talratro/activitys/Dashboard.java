@@ -651,7 +651,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 mainLay.setVisibility(View.VISIBLE);
                 int WholeProgress = 0;
                 for (int i = 0; i < topicList.size(); i++) {
-                    ArrayList<Questions> queList = new ArrayList<>();
+                    ArrayList<Questions> queList;
                     Topics topics = topicList.get(i);
 
                     int totalPercentage = 0;
@@ -690,9 +690,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                                     // as a whole percentage; for example 2 attempted of 3
                                     // questions gives 200 / 3 = 66. The division runs only inside
                                     // the size check above, so the divisor is never zero.
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -716,9 +714,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress2.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -742,9 +738,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress3.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -768,9 +762,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress4.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -794,9 +786,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress5.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -820,9 +810,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress6.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -846,9 +834,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress7.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -872,9 +858,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress8.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -898,9 +882,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress9.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -924,9 +906,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             if (queList.size() > 0) {
                                 ((RelativeLayout) progress10.getParent()).setVisibility(View.VISIBLE);
                                 try {
-                                    int c = totalPercentage * 100;
-                                    c = c / queList.size();
-                                    totalPercentage = c;
+                                    totalPercentage = totalPercentage * 100 / queList.size();
                                     Log.e("TOTAL", topics.getTopicName() + " = " + totalPercentage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -950,7 +930,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     if (percentage == 0) {
                         totalPer.setText("START");
                     } else if (percentage == 100) {
-                        totalPer.setText(percentage + "%");
                         totalPer.setText("SEND");
                         circularProgressBar.setColor(0xFF089247);
                     } else {

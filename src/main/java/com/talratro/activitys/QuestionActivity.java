@@ -178,7 +178,6 @@ public class QuestionActivity extends AppCompatActivity {
      */
     void getTopicsInfo(){
         try {
-            arrayListTopics=new ArrayList<>();
             arrayListTopics = handler.get_allTopicsInfo("topic_table");
             arr_topicid = new int[arrayListTopics.size()];
             Log.d(">>>>?topicsize", "" + arrayListTopics.size());

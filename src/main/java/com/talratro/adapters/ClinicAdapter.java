@@ -66,7 +66,6 @@ public class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.CustomView
         // The plain box is set first on every bind, because recycled holders may still show
         // another row's highlight.
         holder.select.setBackgroundResource(R.drawable.select_clinic_box);
-        holder.select.setBackgroundResource(R.drawable.select_clinic_box);
         if (clinicalLists.get(position).isClick()) {
             holder.select.setBackgroundResource(R.drawable.highlight_clinic_box);
         }

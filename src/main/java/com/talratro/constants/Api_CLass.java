@@ -23,7 +23,6 @@ abstract public class Api_CLass {
     public void postJsonApi(final Context context, JSONObject headerObj, String url) {
         loader(context);
         Log.e("ApiRequest===", "" + headerObj + "URL===" + url);
-        Request.Priority mPriority = Request.Priority.HIGH;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, headerObj, new Response.Listener<JSONObject>() {
             @Override
@@ -46,7 +45,7 @@ abstract public class Api_CLass {
 
             @Override
             public Priority getPriority() {
-                return mPriority;
+                return Priority.HIGH;
             }
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(

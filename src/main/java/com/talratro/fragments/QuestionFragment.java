@@ -44,11 +44,6 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
     LinearLayout answerLay;
     Topics topic;
 
-    /**
-     * Static, so any value would be shared by every instance; nothing here reads or writes it.
-     */
-    static int fragmentTopicPos;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -113,10 +108,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         // Percent attempted, rounded down. For example, 3 of 7 gives 300 / 7 = 42. The catch
         // covers an empty list, where the integer division throws ArithmeticException and progress
         // falls back to 0.
-        int i = attempted * 100;
         int totalPer = 0;
         try {
-            totalPer = i / ((QuestionActivity) getActivity()).questionList.size();
+            totalPer = attempted * 100 / ((QuestionActivity) getActivity()).questionList.size();
         } catch (Exception e) {
             e.printStackTrace();
             totalPer = 0;
@@ -391,7 +385,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                                     nextTopic = topicList.get(topicList.size() - 1);
                                 }
                             }
-                            Log.e("TopIC STATUS",topics.getTopicStatus()+" = "+nextTopic.getTopicStatus()+" = "+String.valueOf(Integer.valueOf(topics.getId()) + 1));
+                            Log.e("TopIC STATUS",topics.getTopicStatus()+" = "+nextTopic.getTopicStatus()+" = "+String.valueOf(topics.getId() + 1));
                             // Switches the activity to the chosen topic. It reloads the questions
                             // and each question's answers from the database, then restarts at
                             // question 0. It finishes the activity if the topic has no questions
@@ -405,7 +399,6 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                                 ((QuestionActivity) getActivity()).progress.setBackgroundResource(nextTopic.getTopicBg());
                                 ((QuestionActivity) getActivity()).progress
                                         .setProgressDrawable(getResources().getDrawable(nextTopic.getTopicProgress()));
-                                ((QuestionActivity) getActivity()).questionList = new ArrayList<>();
                                 ((QuestionActivity) getActivity()).questionList = ((QuestionActivity) getActivity()).handler
                                         .get_allQuestionInfo("question_table", "question_topic", String.valueOf(nextTopic.getId()));
                                 for (int i = 0; i < ((QuestionActivity) getActivity()).questionList.size(); i++) {

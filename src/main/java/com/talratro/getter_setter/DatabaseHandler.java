@@ -332,12 +332,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Sets one column to column_value on all rows where whereColumn equals whereValue; both values
-     * are bound as strings. The ContentValues built above is not used by the statement.
+     * are bound as strings.
      */
     public void updateTable(String whereValue, String column_value, String columnName, String tableName, String whereColumn) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
-        contentValues.put(columnName, column_value);
         sqLiteDatabase.execSQL("UPDATE " + tableName + " SET " + columnName + " = ? WHERE " + whereColumn + " = ?",
                 new Object[]{String.valueOf(column_value), String.valueOf(whereValue)});
         sqLiteDatabase.close();
@@ -358,7 +356,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase sqldb = this.getReadableDatabase();
         String Query = "SELECT * FROM " + TableName + " WHERE " + dbfield + " = ?";
         Cursor cursor = sqldb.rawQuery(Query, new String[]{String.valueOf(fieldValue)});
-        Boolean rowExists;
+        boolean rowExists;
 
         if (cursor.getCount() <= 0) {
             rowExists = false;
@@ -377,7 +375,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase sqldb = this.getReadableDatabase();
         String Query = "SELECT * FROM " + TableName + " WHERE " + dbfield + " = ?";
         Cursor cursor = sqldb.rawQuery(Query, new String[]{String.valueOf(fieldValue)});
-        Boolean rowExists;
+        boolean rowExists;
 
         if (cursor.getCount() <= 0) {
             rowExists = false;
@@ -398,7 +396,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase sqldb = this.getReadableDatabase();
         String Query = "SELECT * FROM " + TableName + " WHERE " + dbfield + " = ? AND " + dbfield2 + " = ?";
         Cursor cursor = sqldb.rawQuery(Query, new String[]{String.valueOf(fieldValue), String.valueOf(fieldValue2)});
-        Boolean rowExists;
+        boolean rowExists;
 
         if (cursor.getCount() <= 0) {
             rowExists = false;
