@@ -56,16 +56,16 @@ public class AnswerAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.answer_lay, viewGroup, false);
         }
-        TypefaceTextView mFrlAnsOption = (TypefaceTextView) view.findViewById(R.id.answer_item);
-        mFrlAnsOption.setText(CONS.fromHtml(answerList.get(i).getOptions()));
+        TypefaceTextView optionText = (TypefaceTextView) view.findViewById(R.id.answer_item);
+        optionText.setText(CONS.fromHtml(answerList.get(i).getOptions()));
         Log.e("ANSWER", i + " POS " + answerList.get(i).getStatus());
         // Only the exact string "1" counts as marked; any other value takes the else branch, and a
         // null status throws here.
         if (answerList.get(i).getStatus().equals("1")) {
             view.setBackgroundResource(R.drawable.ans_true);
-            mFrlAnsOption.setTextColor(ContextCompat.getColor(mContext,R.color.white));
+            optionText.setTextColor(ContextCompat.getColor(mContext,R.color.white));
         } else {
-            mFrlAnsOption.setTextColor(ContextCompat.getColor(mContext,R.color.colorBlack));
+            optionText.setTextColor(ContextCompat.getColor(mContext,R.color.colorBlack));
             view.setBackgroundResource(R.drawable.ans_false);
         }
         return view;

@@ -170,7 +170,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        boolean bool = false;
+        boolean answered = false;
         switch (v.getId()) {
             // Back relies on the activity's back stack to return to the previous question.
             case R.id.back:
@@ -181,10 +181,10 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 int i=0;
                 // Submit needs at least one answer with status "1". The first such answer marks
                 // the question answered and attempted and saves it before posting. With an empty
-                // answer list, bool stays false and the toast shows.
+                // answer list, answered stays false and the toast shows.
                 for (i = 0; i < ((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().size(); i++) {
                     if(((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(i).getStatus().equals("1")){
-                        bool=true;
+                        answered=true;
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_status("1");
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_Attemp_status("1");
                         ((QuestionActivity) getActivity()).handler.addQuestionItems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
@@ -192,10 +192,10 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 
                     }
                     else
-                        bool=false;
+                        answered=false;
                 }
 
-                if(bool){
+                if(answered){
                     postAnswer();
                 }
                 else {
@@ -215,20 +215,20 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                     if (((QuestionActivity) getActivity()).questionList.get(pos).getAnswerList().get(a)
                             .getStatus().equals("1"))
                     {
-                        bool=true;
+                        answered=true;
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_status("1");
                         ((QuestionActivity) getActivity()).questionList.get(pos).setQuestion_Attemp_status("1");
                         ((QuestionActivity) getActivity()).handler.addQuestionItems(((QuestionActivity) getActivity()).questionList.get(pos), "question_table");
                         break;
 
                     }else
-                        bool=false;
+                        answered=false;
                     a++;
                 }
 
-                Log.e("ANSBOOL","" + bool);
+                Log.e("ANSBOOL","" + answered);
 
-                if(bool){
+                if(answered){
 
                     QuestionFragment questionFragment = new QuestionFragment();
                     Bundle b = new Bundle();
@@ -357,25 +357,25 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                             ((QuestionActivity) getActivity()).handler.addTopicItems(topics,"topic_table");
 
                             ArrayList<Topics> topicsArrayList = ((QuestionActivity) getActivity()).handler.get_allTopicsInfo("topic_table");
-                            int StatusIncomplete = -1 ;
+                            int firstIncomplete = -1 ;
                             for(int i = 0; i < topicsArrayList.size(); i++){
                                 if(!topicsArrayList.get(i).getTopicStatus().equals("1")){
-                                    StatusIncomplete = i ;
+                                    firstIncomplete = i ;
                                     break;
                                 }
                             }
 
                             Log.d(">>>ID ","= "+((QuestionActivity) getActivity()).handler.get_TopicsIdInfo("topic_table",String.valueOf(topics.getId())));
                             Topics nextTopic = new Topics();
-                            if(StatusIncomplete != -1){
-                                nextTopic = topicsArrayList.get(StatusIncomplete);
+                            if(firstIncomplete != -1){
+                                nextTopic = topicsArrayList.get(firstIncomplete);
                             }
 
                             // An id of 0 means no incomplete topic was found, since a new Topics()
                             // is presumed to default to id 0. In that case the last topic is
                             // chosen only if its status is empty.
                             if(nextTopic.getId() != 0 ){
-                                QuestionActivity.topicpos = StatusIncomplete;
+                                QuestionActivity.topicpos = firstIncomplete;
                                 nextTopic.setTopicStatus("1");
                                 ((QuestionActivity) getActivity()).handler.addTopicItems(nextTopic,"topic_table");
                             }else {

@@ -370,8 +370,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Same check as CheckIsDataAlreadyInDBorNot, plus a log line with the result.
      */
-    public boolean CheckIsDataAlreadyInDBorNot3(String TableName,
-                                               String dbfield, String fieldValue) {
+    public boolean CheckIsDataAlreadyInDBorNotLogged(String TableName,
+                                                     String dbfield, String fieldValue) {
         SQLiteDatabase sqldb = this.getReadableDatabase();
         String Query = "SELECT * FROM " + TableName + " WHERE " + dbfield + " = ?";
         Cursor cursor = sqldb.rawQuery(Query, new String[]{String.valueOf(fieldValue)});
@@ -391,7 +391,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * True only when one row matches both field/value pairs at once.
      */
-    public boolean CheckIsDataAlreadyInDBorNot2(String TableName,
+    public boolean CheckIsDataAlreadyInDBorNot(String TableName,
                                                String dbfield, String fieldValue,String dbfield2, String fieldValue2) {
         SQLiteDatabase sqldb = this.getReadableDatabase();
         String Query = "SELECT * FROM " + TableName + " WHERE " + dbfield + " = ? AND " + dbfield2 + " = ?";
